@@ -229,9 +229,9 @@ public class CallLogsFragment extends Fragment {
 		int name = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 		int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
 		int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
-		// The query is sorted date DESC, so walking backward from the end adds older calls before
-		// newer ones.
-		managedCursor.moveToLast();
+		// The query is sorted date DESC. Starting after the last row, the backward walk reads
+		// every row and adds older calls before newer ones.
+		managedCursor.moveToPosition(managedCursor.getCount());
 		
 		try{
 		// Any exception in a row stops the loop. Rows already added stay, and exception is set.

@@ -25,16 +25,16 @@ import java.io.File;
  * does not use intent extras.
  */
 public class ContactsCall extends Activity  implements AdListener{
-	private static final String NAME = "name";
-	private static final String NO = "no";
-	private static final String DATE = "date";
-	private static final String DURATION = "duration";
+	static final String NAME = "name";
+	static final String NO = "no";
+	static final String DATE = "date";
+	static final String DURATION = "duration";
 	private static final String PATH = "path";
-	private static final String ICON = "icon";
-	private static final String CALLTYPE = "calltype";
-	private static final String PHNo = "phno";
-	private static final String OPERATOR = "operator";
-	private static final String STATE = "state";
+	static final String ICON = "icon";
+	static final String CALLTYPE = "calltype";
+	static final String PHNo = "phno";
+	static final String OPERATOR = "operator";
+	static final String STATE = "state";
 	ImageView callType;
 	ImageView icon;
 	TextView name;
@@ -50,7 +50,7 @@ public class ContactsCall extends Activity  implements AdListener{
 	Button call,send;
 	double lat,lng;
 	private GoogleMap googleMap;
-	private InterstitialAd interstitial;
+	InterstitialAd interstitial;
 	@Override
 	 public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -72,27 +72,7 @@ public class ContactsCall extends Activity  implements AdListener{
 	    call = (Button) findViewById(R.id.call);
 	    icon = (ImageView) findViewById(R.id.icon);
 	    callType = (ImageView) findViewById(R.id.calltype);
-	    // A missing key throws and leaves the remaining views unset. The three views are hidden
-	    // only if the icon id unboxes.
-	    try{
-			int iconId=(int)ContactsFragment.CantactList.get(ContactsFragment.listpos).get(ICON);
-			callType.setVisibility(View.GONE);
-			icon.setImageDrawable(getResources().getDrawable(iconId));
-		name.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(NAME).toString());
-		no.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(NO).toString());
-		duration.setVisibility(View.GONE);
-		date.setVisibility(View.GONE);
-		operator.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(OPERATOR).toString());
-		state.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(STATE).toString());
-			}catch(Exception e){
-				
-			}
-		// The interstitial is requested only when the tap counter reaches 4, then the counter
-		// restarts at 0. It is shown from onReceiveAd once loaded.
-		if(ContactsFragment.subpress==4){
-			interstitial.loadAd(adRequest);
-		    ContactsFragment.subpress=0;
-		}
+	    showDetails();
 		send.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
@@ -126,6 +106,33 @@ public class ContactsCall extends Activity  implements AdListener{
 	
 	}
 	
+	/**
+	 * Fills the screen from the tapped contacts row and counts the tap towards the interstitial.
+	 */
+	void showDetails() {
+	    // A missing key throws and leaves the remaining views unset. The three views are hidden
+	    // only if the icon id unboxes.
+	    try{
+			int iconId=(int)ContactsFragment.CantactList.get(ContactsFragment.listpos).get(ICON);
+			callType.setVisibility(View.GONE);
+			icon.setImageDrawable(getResources().getDrawable(iconId));
+		name.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(NAME).toString());
+		no.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(NO).toString());
+		duration.setVisibility(View.GONE);
+		date.setVisibility(View.GONE);
+		operator.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(OPERATOR).toString());
+		state.setText(ContactsFragment.CantactList.get(ContactsFragment.listpos).get(STATE).toString());
+			}catch(Exception e){
+				
+			}
+		// The interstitial is requested only when the tap counter reaches 4, then the counter
+		// restarts at 0. It is shown from onReceiveAd once loaded.
+		if(ContactsFragment.subpress==4){
+			interstitial.loadAd(adRequest);
+		    ContactsFragment.subpress=0;
+		}
+	}
+
 	@Override
 	public void onResume(){
 	    super.onResume();

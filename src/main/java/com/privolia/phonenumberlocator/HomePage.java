@@ -57,6 +57,10 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
      * the small-ad click handler and cleared in onBackPressed.
      */
     public static boolean adVisible = false;
+    /**
+     * While true, the Search page offers the recommended app; either dialog button clears it.
+     */
+    public static boolean isapp2Show = true;
     FrameLayout adPlaceholderLayout;
     /**
      * Matched in onActivityResult. A result comes back only if the overlay settings screen is

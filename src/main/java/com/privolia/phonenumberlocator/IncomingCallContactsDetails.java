@@ -116,6 +116,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                     stateName=null;
                     iconResId=0;
                     contactName=null;
+                    isPakistan=false;
 
                     try
                     {
@@ -611,7 +612,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                                             R.drawable.vodafone, R.drawable.videoconmobile,  R.drawable.reliancejio};
 
     Integer pakistanIcons[]= new Integer[]{R.drawable.invalid, R.drawable.moblink, R.drawable.telenor, R.drawable.ufone, R.drawable.warid, R.drawable.zong};
-    List<OperatorInfo> operatorResults;
+    List<Contact> operatorResults;
     int positionPref=0;
 
     @Override
@@ -781,16 +782,16 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
             if(operatorResults!=null && operatorResults.size() >0) {
 
 
-                for (OperatorInfo operatorInfo : operatorResults) {
+                for (Contact operatorInfo : operatorResults) {
 
-                    Log.d("Name: ", "OperatorName: " + operatorInfo.getOperatorName() + " ,State Name: " + operatorInfo.getStateName()+" ,Icon Val: "+operatorInfo.getIconIndex());
-                    operatorName=operatorInfo.getOperatorName();
-                    stateName=operatorInfo.getStateName();
+                    Log.d("Name: ", "OperatorName: " + operatorInfo.getOperatorname() + " ,State Name: " + operatorInfo.getStatename()+" ,Icon Val: "+operatorInfo.getIconVal());
+                    operatorName=operatorInfo.getOperatorname();
+                    stateName=operatorInfo.getStatename();
 
                     // iconIndex indexes operatorIcons, where 0 is the invalid icon. An
                     // out-of-range index throws after name and state are set, so those are still
                     // shown with the default icon.
-                    iconResId=operatorIcons[operatorInfo.getIconIndex()];
+                    iconResId=operatorIcons[operatorInfo.getIconVal()];
 
                     break;
 

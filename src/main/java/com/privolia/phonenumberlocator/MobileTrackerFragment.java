@@ -87,10 +87,10 @@ public class MobileTrackerFragment extends Fragment implements AdListener {
 
         /** Create ad request */
         adRequest = new AdRequest();
-        // Both dialog buttons clear MainActivity.isapp2Show, so the prompt stops appearing after
+        // Both dialog buttons clear HomePage.isapp2Show, so the prompt stops appearing after
         // either choice. Any exception while showing it is ignored so the view is still built.
         try {
-            if (MainActivity.isapp2Show)
+            if (HomePage.isapp2Show)
                 showRateAppDialog();
         } catch (Exception e) {
         }
@@ -117,8 +117,8 @@ public class MobileTrackerFragment extends Fragment implements AdListener {
         });
 
         countryType = (Spinner) v.findViewById(R.id.spincountry);
-        UtilMethods util = new UtilMethods();
-        ArrayAdapter<String> adapter = util.creatSpinAdapter(select, context);
+        SpinnerAdapterFactory util = new SpinnerAdapterFactory();
+        ArrayAdapter<String> adapter = util.createAdapter(select, context);
         countryType.setAdapter(adapter);
         countryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -342,7 +342,7 @@ public class MobileTrackerFragment extends Fragment implements AdListener {
             public void onClick(DialogInterface arg0, int arg1) {
                 // The flag is cleared before the store is opened, so the prompt is not offered
                 // again even if that launch fails and the exception is ignored.
-                MainActivity.isapp2Show = false;
+                HomePage.isapp2Show = false;
                 try {
                     Intent i4;
                     i4 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(String
@@ -358,7 +358,7 @@ public class MobileTrackerFragment extends Fragment implements AdListener {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 dialog.cancel();
-                MainActivity.isapp2Show = false;
+                HomePage.isapp2Show = false;
             }
 
         });

@@ -50,14 +50,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This channel id must match the one created below, or the notification is dropped on API
         // 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01")
-                .a((CharSequence) title)
-                .b(message)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setLargeIcon(icon)
-                .a(true)
-                .setStyle(new NotificationCompat.BigPictureStyle().a(icon))
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon))
                 .setSound(defaultSoundUri)
-                .a(R.drawable.icon)
-                .a(pendingIntent);
+                .setSmallIcon(R.drawable.icon)
+                .setContentIntent(pendingIntent);
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Creating an existing channel again does not change its importance, so repeating this on
@@ -70,6 +70,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A fixed id of 0 means each new message replaces the previous notification.
-        manager.notify(0, notificationBuilder.a());
+        manager.notify(0, notificationBuilder.build());
     }
 }

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -29,11 +31,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Splash screen. After splashDelay it shows at most one interstitial, trying the application's ad
- * first, then splashAd, then splashBackupAd, and opens FirstPage.
+ * first, then splashAd, then splashBackupAd, and opens HomePage.
  */
 public class Splash extends AppCompatActivity implements InterstitialAdListener {
     static Boolean hasNetwork;
@@ -56,7 +59,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     private InterstitialAd splashAd;
     private InterstitialAd splashBackupAd;
     /**
-     * 4000 ms, the wait before FirstPage is opened.
+     * 4000 ms, the wait before HomePage is opened.
      */
     private final int splashDelay = 4000;
     static Boolean splashAdLoaded = false;
@@ -206,7 +209,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                         // packageName is assigned before proceeding. An exception here also skips
                         // proceedAfterSplash.
                         packageName = packageInfo.packageName;
-                        proceedAfterSplash();
+                        requestPermissionsOrProceed();
 
                     } catch (Exception e) {
 
@@ -216,7 +219,8 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
 
             // On first launch both branches do nothing and the splash waits for the button.
-            // Otherwise it proceeds at once. Only the pre-23 branch reads packageInfo.
+            // Otherwise it proceeds at once, from 23 on after asking for missing permissions. Only
+            // the pre-23 branch reads packageInfo.
             if (Build.VERSION.SDK_INT < 23 || isFirstLaunch) {
                 if (!isFirstLaunch) {
                     letsGoButton.setVisibility(View.GONE);
@@ -230,7 +234,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                     letsGoButton.setVisibility(View.GONE);
                     termsLink.setVisibility(View.GONE);
                     privacyLink.setVisibility(View.GONE);
-                    proceedAfterSplash();
+                    requestPermissionsOrProceed();
                 }
             }
         } catch (Exception e) {
@@ -406,7 +410,29 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
 
     /**
-     * Waits splashDelay, then opens FirstPage. When offline it opens directly, with no ad.
+     * On Android 6 and later, requests with code 1 the permissions that the jobs use and that are
+     * not yet granted; onRequestPermissionsResult then goes on. With none missing it goes on now.
+     */
+    void requestPermissionsOrProceed() {
+        permissions = new ArrayList<String>();
+        if (Build.VERSION.SDK_INT >= 23) {
+            for (String permission : new String[]{android.Manifest.permission.READ_CONTACTS,
+                    android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.READ_PHONE_STATE,
+                    android.Manifest.permission.PROCESS_OUTGOING_CALLS, android.Manifest.permission.CALL_PHONE}) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add(permission);
+                }
+            }
+        }
+        if (permissions.isEmpty()) {
+            proceedAfterSplash();
+        } else {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 1);
+        }
+    }
+
+    /**
+     * Waits splashDelay, then opens HomePage. When offline it opens directly, with no ad.
      */
     public void proceedAfterSplash() {
         startLoadingAnimation();
@@ -419,30 +445,30 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                     if (NetworkChecker.isConnected(getApplicationContext())) {
                         if (app.isInterstitialLoaded()) {
                             app.showInterstitial();
-                            // For the application's ad, FirstPage opens only from onAdClosed, that
+                            // For the application's ad, HomePage opens only from onAdClosed, that
                             // is after the user dismisses it. For the splash ads it opens right
                             // after show().
                             app.interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
-                                    Intent i = new Intent(Splash.this, FirstPage.class);
+                                    Intent i = new Intent(Splash.this, HomePage.class);
                                     startActivity(i);
                                 }
                             });
                         } else if (splashAd.isLoaded()) {
                             splashAd.show();
-                            Intent i = new Intent(Splash.this, FirstPage.class);
+                            Intent i = new Intent(Splash.this, HomePage.class);
                             startActivity(i);
                         } else if (splashBackupAd.isLoaded()) {
                             splashBackupAd.show();
-                            Intent i = new Intent(Splash.this, FirstPage.class);
+                            Intent i = new Intent(Splash.this, HomePage.class);
                             startActivity(i);
                         } else {
-                            Intent i = new Intent(Splash.this, FirstPage.class);
+                            Intent i = new Intent(Splash.this, HomePage.class);
                             startActivity(i);
                         }
                     } else {
-                        Intent i = new Intent(Splash.this, FirstPage.class);
+                        Intent i = new Intent(Splash.this, HomePage.class);
                         startActivity(i);
                     }
                 } catch (Exception e) {
