@@ -1,0 +1,107 @@
+package com.privolia.phonenumberlocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsAndCallLogsTest {
+    HomePage home;
+
+    @Before
+    public void openHome() throws Exception {
+        PhoneData.install();
+        home = Screens.home();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int image(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static View row(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.log_list);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void tap(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.log_list);
+        list.performItemClick(row(screen, position), position, position);
+    }
+
+    @Test
+    public void contactsListTheirOperatorsAndOpenTheDetailWithCallAndMessage() {
+        PhoneData.contacts.add(new String[]{"1", "Ravi", "+91 98765 43210"});
+        PhoneData.contacts.add(new String[]{"2", "Office", "0123 456789"});
+        Contacts contacts = Screens.open(home, R.id.contacts, Contacts.class);
+
+        ListView list = contacts.findViewById(R.id.log_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View ravi = row(contacts, 0);
+        assertEquals("Ravi", text(ravi, R.id.tv1));
+        assertEquals("919876543210", text(ravi, R.id.tv4));
+        assertEquals("Airtel", text(ravi, R.id.tv5));
+        assertEquals("Punjab", text(ravi, R.id.tv3));
+        assertEquals("Number not found.", text(row(contacts, 1), R.id.tv5));
+
+        tap(contacts, 0);
+        ContactsCall detail = Screens.follow(contacts, ContactsCall.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Ravi", text(screen, R.id.tv1));
+        assertEquals("919876543210", text(screen, R.id.tv2));
+        assertEquals("Airtel", text(screen, R.id.tv3));
+        assertEquals("Punjab", text(screen, R.id.tv4));
+        assertEquals(R.drawable.airtel, image(screen, R.id.icon));
+
+        detail.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:919876543210", call.getDataString());
+        detail.findViewById(R.id.msg).performClick();
+        assertEquals("919876543210", shadowOf(detail).getNextStartedActivity().getStringExtra("address"));
+    }
+
+    @Test
+    public void aOneCallLogListsItsCallAndOpensItsDetail() {
+        PhoneData.calls.add(new Object[]{null, "+919876543210", CallLog.Calls.INCOMING_TYPE, 1700000000000L, 125});
+        CallLogs callLogs = Screens.open(home, R.id.calllogs, CallLogs.class);
+
+        assertEquals(View.GONE, callLogs.findViewById(R.id.info).getVisibility());
+        ListView list = callLogs.findViewById(R.id.log_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View call = row(callLogs, 0);
+        assertEquals("+919876543210", text(call, R.id.tv1));
+        assertEquals("00:2:5", text(call, R.id.tv2));
+        assertEquals("Airtel", text(call, R.id.tv4));
+        assertEquals("Punjab", text(call, R.id.tv5));
+        assertEquals(R.drawable.in, image(call, R.id.calltype));
+
+        tap(callLogs, 0);
+        CallActivity detail = Screens.follow(callLogs, CallActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("+919876543210", text(screen, R.id.tv2));
+        assertEquals("Airtel", text(screen, R.id.tv3));
+        assertEquals("Punjab", text(screen, R.id.tv4));
+        assertEquals(text(call, R.id.tv3), text(screen, R.id.tv5));
+        assertEquals("00:2:5", text(screen, R.id.tv6));
+        assertEquals(R.drawable.in, image(screen, R.id.calltype));
+        assertEquals(R.drawable.airtel, image(screen, R.id.icon));
+        detail.findViewById(R.id.call).performClick();
+        assertEquals("tel:+919876543210", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+}
