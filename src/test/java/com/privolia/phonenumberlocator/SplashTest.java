@@ -32,6 +32,8 @@ public class SplashTest {
         ShadowActivity shadow = shadowOf(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadow.getNextStartedActivity());
+        assertEquals("Terms and Conditions", openedPage(splash, R.id.terms_and_conditions));
+        assertEquals("Privacy Policy", openedPage(splash, R.id.privacy));
 
         splash.findViewById(R.id.letsgo).performClick();
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
@@ -46,6 +48,18 @@ public class SplashTest {
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
     }
 
+    static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    static String openedPage(Splash splash, int link) {
+        splash.findViewById(link).performClick();
+        String title = dialogTitle();
+        ShadowDialog.getLatestDialog().dismiss();
+        return title;
+    }
+
     @Test
     public void deniedPermissionShowsTheDeniedDialogAndStays() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -54,8 +68,7 @@ public class SplashTest {
         results[0] = PackageManager.PERMISSION_DENIED;
         splash.onRequestPermissionsResult(1, PERMISSIONS, results);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("Sorry, Permissions Denied.", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Sorry, Permissions Denied.", dialogTitle());
         assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
