@@ -788,7 +788,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                     operatorName=operatorInfo.getOperatorname();
                     stateName=operatorInfo.getStatename();
 
-                    // iconIndex indexes operatorIcons, where 0 is the invalid icon. An
+                    // The icon value indexes operatorIcons, where 0 is the invalid icon. An
                     // out-of-range index throws after name and state are set, so those are still
                     // shown with the default icon.
                     iconResId=operatorIcons[operatorInfo.getIconVal()];

@@ -139,8 +139,10 @@ public class CallerInformationTest {
 
     boolean toastShown(String operator) throws InterruptedException {
         for (int wait = 0; wait < 100; wait++) {
-            for (Toast toast : shadowOf(app).getShownToasts()) {
-                View text = toast.getView() == null ? null : ((ViewGroup) toast.getView()).getChildAt(1);
+            // The receivers' toast threads add to this list: read a copy.
+            for (Object shown : shadowOf(app).getShownToasts().toArray()) {
+                View view = shown == null ? null : ((Toast) shown).getView();
+                View text = view == null ? null : ((ViewGroup) view).getChildAt(1);
                 if (text instanceof TextView && ((TextView) text).getText().toString().contains(operator)) {
                     return true;
                 }
