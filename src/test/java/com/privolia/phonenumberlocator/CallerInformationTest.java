@@ -80,10 +80,6 @@ public class CallerInformationTest {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void overlayShowsTheCallerAtTheSetPositionFollowsADragAndGoesWhenTheCallEnds() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pos", "2").commit();
@@ -92,11 +88,11 @@ public class CallerInformationTest {
                 System.currentTimeMillis() - 3600000, 60});
 
         View overlay = ring("+919876543210");
-        assertEquals("Ravi", text(overlay, R.id.username));
-        assertEquals("+919876543210", text(overlay, R.id.number));
-        assertTrue(text(overlay, R.id.timestamp).startsWith("Last Call "));
-        assertEquals("Airtel", text(overlay, R.id.network));
-        assertEquals("Punjab", text(overlay, R.id.state));
+        assertEquals("Ravi", Screens.text(overlay, R.id.username));
+        assertEquals("+919876543210", Screens.text(overlay, R.id.number));
+        assertTrue(Screens.text(overlay, R.id.timestamp).startsWith("Last Call "));
+        assertEquals("Airtel", Screens.text(overlay, R.id.network));
+        assertEquals("Punjab", Screens.text(overlay, R.id.state));
         assertEquals(R.drawable.airtel, shadowOf(((ImageView) overlay.findViewById(R.id.imgv2)).getDrawable()).getCreatedFromResId());
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay.getLayoutParams();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
@@ -115,22 +111,22 @@ public class CallerInformationTest {
     @Test
     public void eachCallerShowsItsOwnOperatorAndNoOverlayWithoutPermission() {
         View pakistani = ring("+923001234567");
-        assertEquals("Unknown Number", text(pakistani, R.id.username));
-        assertEquals("New Incoming Call", text(pakistani, R.id.timestamp));
-        assertEquals("Mobilink", text(pakistani, R.id.network));
-        assertEquals("Pakistan", text(pakistani, R.id.state));
+        assertEquals("Unknown Number", Screens.text(pakistani, R.id.username));
+        assertEquals("New Incoming Call", Screens.text(pakistani, R.id.timestamp));
+        assertEquals("Mobilink", Screens.text(pakistani, R.id.network));
+        assertEquals("Pakistan", Screens.text(pakistani, R.id.state));
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((WindowManager.LayoutParams) pakistani.getLayoutParams()).gravity);
         pakistani.findViewById(R.id.button).performClick();
         assertTrue(overlays().isEmpty());
 
         View indian = ring("+919876543210");
-        assertEquals("Airtel", text(indian, R.id.network));
-        assertEquals("Punjab", text(indian, R.id.state));
+        assertEquals("Airtel", Screens.text(indian, R.id.network));
+        assertEquals("Punjab", Screens.text(indian, R.id.state));
         callState(TelephonyManager.CALL_STATE_IDLE, null);
 
         View unknown = ring("+911234567890");
-        assertEquals("Operator not found", text(unknown, R.id.network));
-        assertEquals("State not found", text(unknown, R.id.state));
+        assertEquals("Operator not found", Screens.text(unknown, R.id.network));
+        assertEquals("State not found", Screens.text(unknown, R.id.state));
         callState(TelephonyManager.CALL_STATE_IDLE, null);
 
         ShadowSettings.setCanDrawOverlays(false);

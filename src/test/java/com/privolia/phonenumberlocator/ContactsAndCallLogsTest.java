@@ -9,7 +9,6 @@ import android.provider.CallLog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +23,6 @@ public class ContactsAndCallLogsTest {
     public void openHome() throws Exception {
         PhoneData.install();
         home = Screens.home();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static int image(View row, int id) {
@@ -53,19 +48,19 @@ public class ContactsAndCallLogsTest {
         ListView list = contacts.findViewById(R.id.log_list);
         assertEquals(2, list.getAdapter().getCount());
         View ravi = row(contacts, 0);
-        assertEquals("Ravi", text(ravi, R.id.tv1));
-        assertEquals("919876543210", text(ravi, R.id.tv4));
-        assertEquals("Airtel", text(ravi, R.id.tv5));
-        assertEquals("Punjab", text(ravi, R.id.tv3));
-        assertEquals("Number not found.", text(row(contacts, 1), R.id.tv5));
+        assertEquals("Ravi", Screens.text(ravi, R.id.tv1));
+        assertEquals("919876543210", Screens.text(ravi, R.id.tv4));
+        assertEquals("Airtel", Screens.text(ravi, R.id.tv5));
+        assertEquals("Punjab", Screens.text(ravi, R.id.tv3));
+        assertEquals("Number not found.", Screens.text(row(contacts, 1), R.id.tv5));
 
         tap(contacts, 0);
         ContactsCall detail = Screens.follow(contacts, ContactsCall.class);
         View screen = detail.getWindow().getDecorView();
-        assertEquals("Ravi", text(screen, R.id.tv1));
-        assertEquals("919876543210", text(screen, R.id.tv2));
-        assertEquals("Airtel", text(screen, R.id.tv3));
-        assertEquals("Punjab", text(screen, R.id.tv4));
+        assertEquals("Ravi", Screens.text(screen, R.id.tv1));
+        assertEquals("919876543210", Screens.text(screen, R.id.tv2));
+        assertEquals("Airtel", Screens.text(screen, R.id.tv3));
+        assertEquals("Punjab", Screens.text(screen, R.id.tv4));
         assertEquals(R.drawable.airtel, image(screen, R.id.icon));
 
         detail.findViewById(R.id.call).performClick();
@@ -85,20 +80,20 @@ public class ContactsAndCallLogsTest {
         ListView list = callLogs.findViewById(R.id.log_list);
         assertEquals(1, list.getAdapter().getCount());
         View call = row(callLogs, 0);
-        assertEquals("+919876543210", text(call, R.id.tv1));
-        assertEquals("00:2:5", text(call, R.id.tv2));
-        assertEquals("Airtel", text(call, R.id.tv4));
-        assertEquals("Punjab", text(call, R.id.tv5));
+        assertEquals("+919876543210", Screens.text(call, R.id.tv1));
+        assertEquals("00:2:5", Screens.text(call, R.id.tv2));
+        assertEquals("Airtel", Screens.text(call, R.id.tv4));
+        assertEquals("Punjab", Screens.text(call, R.id.tv5));
         assertEquals(R.drawable.in, image(call, R.id.calltype));
 
         tap(callLogs, 0);
         CallActivity detail = Screens.follow(callLogs, CallActivity.class);
         View screen = detail.getWindow().getDecorView();
-        assertEquals("+919876543210", text(screen, R.id.tv2));
-        assertEquals("Airtel", text(screen, R.id.tv3));
-        assertEquals("Punjab", text(screen, R.id.tv4));
-        assertEquals(text(call, R.id.tv3), text(screen, R.id.tv5));
-        assertEquals("00:2:5", text(screen, R.id.tv6));
+        assertEquals("+919876543210", Screens.text(screen, R.id.tv2));
+        assertEquals("Airtel", Screens.text(screen, R.id.tv3));
+        assertEquals("Punjab", Screens.text(screen, R.id.tv4));
+        assertEquals(Screens.text(call, R.id.tv3), Screens.text(screen, R.id.tv5));
+        assertEquals("00:2:5", Screens.text(screen, R.id.tv6));
         assertEquals(R.drawable.in, image(screen, R.id.calltype));
         assertEquals(R.drawable.airtel, image(screen, R.id.icon));
         detail.findViewById(R.id.call).performClick();

@@ -16,7 +16,6 @@ import android.support.v7.widget.ShareActionProvider;
 import android.view.SubMenu;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +34,6 @@ public class HomePageTest {
         home = Screens.home();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void callBlockListsTheBlockedCallLogNewestFirstOrItsEmptyMessage() {
         CallBlock empty = Screens.open(home, R.id.callblock, CallBlock.class);
@@ -54,13 +49,13 @@ public class HomePageTest {
         ListView list = callBlock.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("U", text(newest, R.id.idicon));
-        assertEquals("Unknown", text(newest, R.id.textview1));
-        assertEquals("+14155550123", text(newest, R.id.textview2));
+        assertEquals("U", Screens.text(newest, R.id.idicon));
+        assertEquals("Unknown", Screens.text(newest, R.id.textview1));
+        assertEquals("+14155550123", Screens.text(newest, R.id.textview2));
         View older = list.getAdapter().getView(1, null, list);
-        assertEquals("R", text(older, R.id.idicon));
-        assertEquals("ravi", text(older, R.id.textview1));
-        assertEquals("10:00", text(older, R.id.textview3));
+        assertEquals("R", Screens.text(older, R.id.idicon));
+        assertEquals("ravi", Screens.text(older, R.id.textview1));
+        assertEquals("10:00", Screens.text(older, R.id.textview3));
         LayerDrawable circle = (LayerDrawable) older.findViewById(R.id.circlerel).getBackground();
         assertEquals(0xFFDDA0DD, ((GradientDrawable) circle.findDrawableByLayerId(R.id.shape_id)).getColor().getDefaultColor());
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +26,7 @@ class Screens {
     }
 
     static <T extends Activity> T open(Activity from, int buttonId, Class<T> screen) {
-        if (buttonId != 0) {
-            from.findViewById(buttonId).performClick();
-        }
+        from.findViewById(buttonId).performClick();
         return follow(from, screen);
     }
 
@@ -37,6 +37,10 @@ class Screens {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         idle();
         return activity;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void idle() {
