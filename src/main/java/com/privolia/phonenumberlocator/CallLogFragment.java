@@ -46,7 +46,8 @@ public class CallLogFragment extends Fragment {
                 R.layout.calllog_frgmt, container, false);
 
 
-        // The database is opened here. loadCallLogs runs in onResume, which follows view creation.
+        // The database is opened here and closed in onDestroyView. loadCallLogs runs in onResume,
+        // which follows view creation.
         callLogHelper = new BlockedNumberDb(getActivity());
         callLogHelper.open();
         listView = (ListView) rootView.findViewById(R.id.listView1);
@@ -57,7 +58,9 @@ public class CallLogFragment extends Fragment {
 
     void loadCallLogs() {
         try {
-            // Each load replaces the shared cursor field that the adapter reads from.
+            // Each load replaces the shared cursor field that the adapter reads from, closing the
+            // previous one.
+            if (cursor != null) cursor.close();
             cursor = callLogHelper.queryCallLogs();
             adapter = new CallLogAdapter(getActivity());
             try {
@@ -86,6 +89,14 @@ public class CallLogFragment extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cursor and the database opened in onCreateView are released with the view.
+        if (cursor != null) cursor.close();
+        callLogHelper.close();
     }
 
     class CallLogAdapter extends BaseAdapter {

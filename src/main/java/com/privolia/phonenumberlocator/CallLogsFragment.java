@@ -206,6 +206,11 @@ public class CallLogsFragment extends Fragment {
 			if(CallLogList.size()>0){
 			try{
 			listview.setAdapter(new CustomListAdapter(context,CallLogList));
+			// A row that failed ended the loop, so the list is cut short there.
+			if(exception){
+				info.setText("Exception occured while retriving your call logs.");
+				info.setVisibility(View.VISIBLE);
+			}
 			}catch(Exception e){
 				info.setText("Exception occured while retriving your call logs.");
 				info.setVisibility(View.VISIBLE);
@@ -234,7 +239,8 @@ public class CallLogsFragment extends Fragment {
 		managedCursor.moveToPosition(managedCursor.getCount());
 		
 		try{
-		// Any exception in a row stops the loop. Rows already added stay, and exception is set.
+		// Any exception in a row stops the loop. Rows already added stay, and exception is set so
+		// that the error message is shown with them.
 		while (managedCursor.moveToPrevious()) {
 			// These are fields, so they are reset for every row.
 			valid=true;
@@ -268,7 +274,7 @@ public class CallLogsFragment extends Fragment {
 			}else if(mobileno.contains("+001")){
 				mobile = mobileno.substring(4, 7);
 			}
-			else if (mobileno.substring(0, 2).contains("91")) {
+			else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 				mobile = mobileno.substring(2, 6);
 			}else if(mobileno.substring(0, 1).contains("1")){
 				mobile = mobileno.substring(1, 4);

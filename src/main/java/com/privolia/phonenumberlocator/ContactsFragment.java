@@ -127,7 +127,8 @@ public class ContactsFragment extends Fragment {
                 R.drawable.vodafone,
                 R.drawable.videoconmobile};
 
-        c = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        // The application context stays valid if the fragment is detached while this runs.
+        c = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         while (c.moveToNext()) {
             String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
             String hasphoneno = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -135,18 +136,19 @@ public class ContactsFragment extends Fragment {
             // row at all.
             if (hasphoneno.equalsIgnoreCase("1")) {
 
-                phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                phones = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                 phones.moveToFirst();
                 try {
                     // Only the first phone row of the contact is read, and data1 holds its number.
                     // Every character other than 0 to 9 is removed. With no phone row the read
-                    // throws and is ignored.
+                    // throws, and the null number leaves this contact out of the list.
                     mobileno = phones.getString(phones.getColumnIndex("data1"));
                     mobileno = mobileno.replaceAll("[^0-9]", "");
                 } catch (Exception mbnexc) {
-
+                    mobileno = null;
                 }
+                phones.close();
                 try {
                     name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 } catch (Exception nmeexc) {
@@ -171,7 +173,7 @@ public class ContactsFragment extends Fragment {
                                 mobile = mobileno.substring(2, 5);
                             } else if (mobileno.contains("+001")) {
                                 mobile = mobileno.substring(4, 7);
-                            } else if (mobileno.substring(0, 2).contains("91")) {
+                            } else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
                                 mobile = mobileno.substring(2, 6);
                             } else if (mobileno.substring(0, 1).contains("1")) {
                                 mobile = mobileno.substring(1, 4);

@@ -120,6 +120,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
         Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), Integer.parseInt(cursor.getString(3)), cursor.getString(4), cursor.getString(5));
+        cursor.close();
         return contact;
     }
 
@@ -142,6 +143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -161,6 +163,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -185,6 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -207,6 +211,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -229,6 +234,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -253,6 +259,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             countries = new String[0];
         }
+        cursor.close();
         return countries;
     }
 
@@ -277,6 +284,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return stdcds;
     }
 
@@ -299,6 +307,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -318,6 +327,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -337,6 +347,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             countries = new String[0];
         }
+        cursor.close();
         return countries;
     }
 
@@ -356,6 +367,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             isdcds = new String[0];
         }
+        cursor.close();
         return isdcds;
     }
 

@@ -125,6 +125,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         adContainerView = getLayoutInflater().inflate(R.layout.ad_layout, homeAdLayout, false);
         homeAdLayout.addView(adContainerView);
         adLayout = (RelativeLayout) adContainerView.findViewById(R.id.rel_ad_lay);
+        adPlaceholderLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         firstConnection = prefs.getBoolean("isFirstcon", false);
         giftButton = (ImageView) findViewById(R.id.giftid);
@@ -262,7 +263,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 giftButton.setVisibility(View.GONE);
                 giftSplashImage.setVisibility(View.VISIBLE);
                 // Keeps the gift splash on screen for 500 ms before the ad. If neither
-                // interstitial is loaded, the splash stays visible and the gift button stays gone.
+                // interstitial is loaded, the splash goes and the gift button comes back.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -276,6 +277,9 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
 
                             backupInterstitial.show();
                             giftSplashImage.setVisibility(View.GONE);
+                        } else {
+                            giftSplashImage.setVisibility(View.GONE);
+                            giftButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 500);
@@ -489,12 +493,12 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
 
     @Override
     public void onBackPressed() {
-        // super runs first and normally finishes the activity. The ad layout is hidden only when
-        // the small ad was opened.
-        super.onBackPressed();
+        // While the small ad is open, back hides it; otherwise back goes on as usual.
         if (adVisible && adLayout != null) {
             adLayout.setVisibility(View.GONE);
             adVisible = false;
+        } else {
+            super.onBackPressed();
         }
     }
 

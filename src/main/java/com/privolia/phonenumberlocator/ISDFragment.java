@@ -140,8 +140,9 @@ public class ISDFragment extends Fragment implements AdListener{
 				// result on screen.
 				tl1.setVisibility(View.GONE);
 				subpress++;
-				// show an interstitial on every fourth search
-                if(subpress == 4 ){
+				// show an interstitial on every fourth search of either kind; the country search
+				// also counts, so the counter may already have passed 4
+                if(subpress >= 4 ){
                 	interstitial.loadAd(adRequest);
                 	subpress=0;
                 }

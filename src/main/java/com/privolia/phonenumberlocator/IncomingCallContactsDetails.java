@@ -49,7 +49,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
     SharedPreferences prefs;
     /**
      * Static, so only one listener is registered per process. Being an inner class, it keeps
-     * reading the fields of the receiver instance that created it.
+     * reading the fields of the receiver instance that created it; the intent and settings that
+     * each broadcast refreshes are static, so it reads the latest ones.
      */
     static CallStateListener callStateListener;
     private WindowManager windowManager;
@@ -57,7 +58,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
     SharedPreferences overlayPrefs;
 
     Context appContext;
-    Intent callIntent;
+    static Intent callIntent;
     LayoutInflater inflater;
     String phoneNumber,lastCallTime,contactName,operatorName,stateName;
     int iconResId;
@@ -65,7 +66,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
     BufferedInputStream photoStream;
     Uri callLogUri;
     RelativeLayout rootLayout;
-    public boolean outgoingEnabled,incomingEnabled;
+    public static boolean outgoingEnabled,incomingEnabled;
     Boolean  overlayEnabled=true, isPakistan=false;
 
     /**
@@ -101,7 +102,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
             final int winHeight = metrics.heightPixels;
 
             // The overlay is built only when the phone rings, incoming popups are enabled, and the
-            // broadcast that started this receiver was not an outgoing-call one.
+            // latest call broadcast was not an outgoing-call one.
             if(!(callIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) && state == TelephonyManager.CALL_STATE_RINGING && incomingEnabled)
             {
                 phoneNumber= null;
@@ -117,6 +118,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                     iconResId=0;
                     contactName=null;
                     isPakistan=false;
+                    prefix=null;
 
                     try
                     {
@@ -372,17 +374,17 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
             {
                 // OFFHOOK matches neither branch, so the popup stays visible after the call is
                 // answered and is removed only here. Removing a null or unattached view throws and
-                // is caught.
+                // is caught; the reference is cleared either way, so the next call builds a popup.
                 try
                 {
                     windowManager.removeViewImmediate(overlayView);
-                    overlayView=null;
 
                 }
                 catch(Exception e)
                 {
 
                 }
+                overlayView=null;
             }
 
 
@@ -462,6 +464,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
         private String queryLastCallTime(String projection[])
         {
             String diplay_time=null;
+            Cursor managedcursor=null;
 
             try{
 
@@ -470,7 +473,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                 String where = android.provider.CallLog.Calls.NUMBER +" = ? ";
                 String sortOrder = "";
 
-                Cursor managedcursor = appContext.getContentResolver().query(
+                managedcursor = appContext.getContentResolver().query(
                         CallLog.Calls.CONTENT_URI, null, where, projection, sortOrder);
 
                 int number = managedcursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -499,7 +502,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                 managedcursor.close();
 
             } catch (Exception e){
-
+                if(managedcursor!=null) managedcursor.close();
             }
 
             return diplay_time;
@@ -573,7 +576,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                             int  deltaY = y - touchDownY;
 
                             newX = viewStartX + deltaX;
-                            newY = viewStartY + deltaY;
+                            // With bottom gravity y is measured upward from the bottom.
+                            newY = (params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? viewStartY - deltaY : viewStartY + deltaY;
 
                             // Update the layout with new X & Y coordinate
                             params.x= newX;
@@ -613,7 +617,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
     Integer pakistanIcons[]= new Integer[]{R.drawable.invalid, R.drawable.moblink, R.drawable.telenor, R.drawable.ufone, R.drawable.warid, R.drawable.zong};
     List<Contact> operatorResults;
-    int positionPref=0;
+    static int positionPref=0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -653,8 +657,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
             callLogUri = Uri.parse("content://call_log/calls");
 
             appContext = context;
-            // Registers only once per process; later broadcasts only refresh this instance's
-            // fields.
+            // Registers only once per process; later broadcasts refresh the static intent and
+            // settings that the listener reads.
             if (callStateListener == null)
             {
 
@@ -687,7 +691,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
             String cleanPhoneNumber=tempPhoneNumber;
 
 
-            // Numbers of four characters or fewer leave prefix as the previous lookup set it.
+            // Numbers of four characters or fewer leave prefix null, so no operator matches.
             if (cleanPhoneNumber.length() > 0 )
             {
                 if (cleanPhoneNumber.length() > 4)
@@ -717,10 +721,12 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                         }
 
 
-                        else if((cleanPhoneNumber.substring(0, 2).contains("91"))){
+                        // A bare 91 or 92 is a country code only before a full ten-digit number;
+                        // a ten-digit Indian mobile number may itself start with 91 or 92.
+                        else if(cleanPhoneNumber.length() > 10 && (cleanPhoneNumber.substring(0, 2).contains("91"))){
                             prefix = cleanPhoneNumber.substring(2, 6);
                         }
-                        else if(cleanPhoneNumber.substring(0,2).contains("92"))
+                        else if(cleanPhoneNumber.length() > 10 && cleanPhoneNumber.substring(0,2).contains("92"))
                         {
                             isPakistan=true;
                             prefix=cleanPhoneNumber.substring(2,5);

@@ -79,7 +79,11 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 		String state = bundle.getString(TelephonyManager.EXTRA_STATE);
 		if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING) && incomingcall && isOn) {
              String phonenumber = bundle.getString(
-                    TelephonyManager.EXTRA_INCOMING_NUMBER).trim();
+                    TelephonyManager.EXTRA_INCOMING_NUMBER);
+           // A hidden caller, or a broadcast without call-log permission, gives no number.
+           if (phonenumber == null)
+               return;
+           phonenumber = phonenumber.trim();
            // Numbers containing *, # or a space are skipped before any lookup.
            if (phonenumber.contains("*")==false&& phonenumber.contains("#") == false&& phonenumber.contains(" ") == false ){
           
@@ -126,7 +130,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					mobile = mobileno.substring(2, 5);
 				} else if (mobileno.contains("+001")) {
 					mobile = mobileno.substring(4, 7);
-				} else if (mobileno.substring(0, 2).contains("91")) {
+				} else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 					mobile = mobileno.substring(2, 6);
 				} else if (mobileno.substring(0, 1).contains("1")) {
 					mobile = mobileno.substring(1, 4);
@@ -203,6 +207,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	}
 	// keeps the toast on screen by showing it repeatedly
 	private void fireLongToast() {
+		// Each thread keeps the toast built for its own row.
+		final Toast imageToast = this.imageToast;
 		// Runs on its own thread so onReceive can return without waiting.
 		Thread t = new Thread() {
 			public void run() {

@@ -134,7 +134,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 					mobile = mobileno.substring(2, 5);
 				} else if (mobileno.contains("+001")) {
 					mobile = mobileno.substring(4, 7);
-				} else if ((mobileno.substring(0, 2)).contains("91")) {
+				} else if (mobileno.length() > 10 && (mobileno.substring(0, 2)).contains("91")) {
 					mobile = mobileno.substring(2, 6);
 				} else if ((mobileno.substring(0, 1)).contains("1")) {
 					mobile = mobileno.substring(1, 4);
@@ -209,10 +209,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Calls show() twice, 1850 ms apart, on a separate thread. The thread reads the imageToast
-	 * field, not a copy, so a toast built later for another row can replace the one it shows.
+	 * Calls show() twice, 1850 ms apart, on a separate thread. The thread keeps the toast built
+	 * for its own row, so a toast built later for another row does not replace it.
 	 */
 	private void fireLongToast() {
+		final Toast imageToast = this.imageToast;
 		/** Construct our own thread to display with Toast */
 		Thread t = new Thread() {
 

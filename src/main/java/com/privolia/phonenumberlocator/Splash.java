@@ -76,11 +76,10 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         super.onCreate(savedInstanceState);
 
         try {
-            // Strips "v"/"V" and keeps the first three characters, so "8.1.0" becomes 8.1 and
-            // "11.0" becomes 11.0. A release of "10" is too short for substring(0, 3); the catch
-            // then leaves androidVersion at its previous value (0.0 on first load).
-            String version = Build.VERSION.RELEASE.replace("v", "");
-            androidVersion = Double.parseDouble(version.replace("V", "").substring(0, 3));
+            // Strips "v"/"V" and keeps at most the first three characters, so "8.1.0" becomes 8.1
+            // and "10" becomes 10.0.
+            String version = Build.VERSION.RELEASE.replace("v", "").replace("V", "");
+            androidVersion = Double.parseDouble(version.substring(0, Math.min(3, version.length())));
         } catch (Exception e) {
 
         }

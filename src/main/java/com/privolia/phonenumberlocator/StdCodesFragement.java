@@ -171,9 +171,10 @@ public class StdCodesFragement extends Fragment implements
 
 				String cityval = autoCompleteTvCity.getText().toString().trim();
 				// Starts at 3, so the very first city search reaches 4 and loads an interstitial;
-				// after the reset to 0 the next load comes four searches later.
+				// after the reset to 0 the next load comes four searches later. The STD-code search
+				// also counts, so the counter may already have passed 4.
 				subpress++;
-				if (subpress == 4) {
+				if (subpress >= 4) {
 
 					interstitial.loadAd(adRequest);
 					subpress = 0;

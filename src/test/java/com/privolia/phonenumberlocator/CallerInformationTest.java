@@ -102,7 +102,7 @@ public class CallerInformationTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 130, 60, 0));
         params = (WindowManager.LayoutParams) overlay.getLayoutParams();
         assertEquals(30, params.x);
-        assertEquals(-40, params.y);
+        assertEquals(40, params.y);
 
         callState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(overlays().isEmpty());
@@ -110,6 +110,8 @@ public class CallerInformationTest {
 
     @Test
     public void eachCallerShowsItsOwnOperatorAndNoOverlayWithoutPermission() {
+        // The system makes a receiver for each broadcast, and the first was an outgoing call.
+        new IncomingCallContactsDetails().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
         View pakistani = ring("+923001234567");
         assertEquals("Unknown Number", Screens.text(pakistani, R.id.username));
         assertEquals("New Incoming Call", Screens.text(pakistani, R.id.timestamp));
@@ -119,9 +121,21 @@ public class CallerInformationTest {
         pakistani.findViewById(R.id.button).performClick();
         assertTrue(overlays().isEmpty());
 
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pos", "2").commit();
         View indian = ring("+919876543210");
         assertEquals("Airtel", Screens.text(indian, R.id.network));
         assertEquals("Punjab", Screens.text(indian, R.id.state));
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((WindowManager.LayoutParams) indian.getLayoutParams()).gravity);
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        // A local ten-digit number starting with 92 is Indian.
+        View local = ring("9212345678");
+        assertEquals("Tata Indicom", Screens.text(local, R.id.network));
+        assertEquals("Delhi", Screens.text(local, R.id.state));
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        // A number with a space gets no popup, and the next call still gets one.
+        assertEquals(null, ring("98765 43210"));
         callState(TelephonyManager.CALL_STATE_IDLE, null);
 
         View unknown = ring("+911234567890");
@@ -151,6 +165,9 @@ public class CallerInformationTest {
 
     @Test
     public void callToastsShowTheOperatorAndStayQuietWhenSwitchedOff() throws Exception {
+        // A hidden caller brings no number, and nothing is shown.
+        broadcast(TelephonyManager.ACTION_PHONE_STATE_CHANGED, null);
+        assertEquals(0, ShadowToast.shownToastCount());
         broadcast(TelephonyManager.ACTION_PHONE_STATE_CHANGED, "+919876543210");
         assertTrue(toastShown("Airtel\n Punjab"));
         broadcast(Intent.ACTION_NEW_OUTGOING_CALL, "+14155550123");

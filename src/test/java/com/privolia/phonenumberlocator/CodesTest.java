@@ -54,6 +54,11 @@ public class CodesTest {
         assertEquals("Mumbai", text(std, R.id.cityname1Val));
         assertEquals("Enter any STD code.", find(std, R.id.autoCompleteTvStdCode, "", R.id.findCityVal));
         assertEquals("Invalid STD code.", find(std, R.id.autoCompleteTvStdCode, "999", R.id.findCityVal));
+
+        // The code searches counted on past the fourth search, and the next city search still
+        // loads an interstitial.
+        find(std, R.id.autoCompleteTvCity, "Chennai", R.id.findstdcode);
+        assertEquals(0, ((StdCodesFragement) std.getSupportFragmentManager().getFragments().get(0)).subpress);
     }
 
     @Test
@@ -74,5 +79,8 @@ public class CodesTest {
         assertEquals("1", ((TextView) second.findViewById(R.id.tv2)).getText().toString());
         assertEquals("Enter any ISD code.", find(isd, R.id.autoCompleteTvIsdCode, "", R.id.findCountryVal));
         assertEquals("Invalid ISD code.", find(isd, R.id.autoCompleteTvIsdCode, "999", R.id.findCountryVal));
+
+        find(isd, R.id.autoCompleteTvCountry, "India", R.id.findisdcode);
+        assertEquals(0, ((ISDFragment) isd.getSupportFragmentManager().getFragments().get(0)).subpress);
     }
 }

@@ -1,10 +1,12 @@
 package com.privolia.phonenumberlocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,12 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndCallLogsTest {
@@ -43,16 +50,22 @@ public class ContactsAndCallLogsTest {
     public void contactsListTheirOperatorsAndOpenTheDetailWithCallAndMessage() {
         PhoneData.contacts.add(new String[]{"1", "Ravi", "+91 98765 43210"});
         PhoneData.contacts.add(new String[]{"2", "Office", "0123 456789"});
+        PhoneData.contacts.add(new String[]{"3", "Asha", "9198765432"});
         Contacts contacts = Screens.open(home, R.id.contacts, Contacts.class);
 
+        for (Cursor cursor : PhoneData.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         ListView list = contacts.findViewById(R.id.log_list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View ravi = row(contacts, 0);
         assertEquals("Ravi", Screens.text(ravi, R.id.tv1));
         assertEquals("919876543210", Screens.text(ravi, R.id.tv4));
         assertEquals("Airtel", Screens.text(ravi, R.id.tv5));
         assertEquals("Punjab", Screens.text(ravi, R.id.tv3));
         assertEquals("Number not found.", Screens.text(row(contacts, 1), R.id.tv5));
+        // A local ten-digit number starting with 91 keeps its own series.
+        assertEquals("Number not found.", Screens.text(row(contacts, 2), R.id.tv5));
 
         tap(contacts, 0);
         ContactsCall detail = Screens.follow(contacts, ContactsCall.class);
@@ -69,6 +82,18 @@ public class ContactsAndCallLogsTest {
         assertEquals("tel:919876543210", call.getDataString());
         detail.findViewById(R.id.msg).performClick();
         assertEquals("919876543210", shadowOf(detail).getNextStartedActivity().getStringExtra("address"));
+    }
+
+    @Test
+    public void contactsStillLoadWhenTheScreenIsLeftFirst() {
+        PhoneData.contacts.add(new String[]{"1", "Ravi", "9876543210"});
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        home.findViewById(R.id.contacts).performClick();
+        Robolectric.buildActivity(Contacts.class, shadowOf(home).getNextStartedActivity()).setup().pause().stop().destroy();
+        pending.get(0).run();
+        Screens.idle();
+        assertEquals("Airtel", ContactsFragment.CantactList.get(0).get("operator"));
     }
 
     @Test

@@ -112,8 +112,8 @@ public class HomePageTest {
     public void giftAndSmallAdRunWithoutAnAd() {
         home.findViewById(R.id.giftid).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(View.GONE, home.findViewById(R.id.giftid).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.giftidsplash).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.giftid).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.giftidsplash).getVisibility());
 
         home.findViewById(R.id.smalladid).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.adsmallid).getVisibility());

@@ -22,16 +22,25 @@ public class PhoneData extends ContentProvider {
     static final List<String[]> contacts = new ArrayList<>();
     /** cached name, number, type, date, duration */
     static final List<Object[]> calls = new ArrayList<>();
+    /** every cursor handed out */
+    static final List<Cursor> cursors = new ArrayList<>();
 
     static void install() {
         contacts.clear();
         calls.clear();
+        cursors.clear();
         Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(PhoneData.class, CallLog.AUTHORITY);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        Cursor cursor = rows(uri, selection, args);
+        cursors.add(cursor);
+        return cursor;
+    }
+
+    Cursor rows(Uri uri, String selection, String[] args) {
         String path = uri.getPath();
         if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"name", "number", "type", "date", "duration"});
