@@ -206,12 +206,11 @@ public class CallLogsFragment extends Fragment {
 			if(CallLogList.size()>0){
 			try{
 			listview.setAdapter(new CustomListAdapter(context,CallLogList));
-			// A row that failed ended the loop, so the list is cut short there.
-			if(exception){
-				info.setText("Exception occured while retriving your call logs.");
-				info.setVisibility(View.VISIBLE);
-			}
 			}catch(Exception e){
+				exception=true;
+			}
+			// Also set when a row failed and ended the loop, which cuts the list short there.
+			if(exception){
 				info.setText("Exception occured while retriving your call logs.");
 				info.setVisibility(View.VISIBLE);
 			}
