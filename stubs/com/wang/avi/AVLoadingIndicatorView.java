@@ -1,5 +1,5 @@
 // Stand-in for AVLoadingIndicatorView (a loading-spinner library not served here): a plain arc,
-// inflated from XML. `b` shows it and `a` hides it, the names the app calls.
+// inflated from XML. `show` shows it and `hide` hides it.
 package com.wang.avi;
 
 import android.content.Context;
@@ -19,11 +19,11 @@ public class AVLoadingIndicatorView extends View {
         paint.setStrokeWidth(8);
     }
 
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID (a Google service, not rebuilt here): holds the token that
-// FirebaseInstanceIdService last received. `d` is the token getter's name as the app calls it.
+// FirebaseInstanceIdService last received.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
@@ -10,7 +10,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 

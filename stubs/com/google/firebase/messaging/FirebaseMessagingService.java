@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (a Google service, not rebuilt here). Whatever delivers a
 // message starts the service with ACTION_MESSAGE and the data payload as string extras; a new
-// token comes with ACTION_NEW_TOKEN and the extra "token". `a` is the token callback's name as the
-// app calls it.
+// token comes with ACTION_NEW_TOKEN and the extra "token", and goes to onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -19,13 +18,13 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            a(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else if (intent != null && ACTION_MESSAGE.equals(intent.getAction())) {
             Map<String, String> data = new HashMap<String, String>();
             Bundle extras = intent.getExtras();

@@ -479,11 +479,11 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
     void startLoadingAnimation() {
         loadingIndicator.setVisibility(View.VISIBLE);
-        loadingIndicator.b();
+        loadingIndicator.show();
     }
 
     void stopLoadingAnimation() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
 
     }
 
