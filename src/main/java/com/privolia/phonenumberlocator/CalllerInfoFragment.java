@@ -47,7 +47,7 @@ public class CalllerInfoFragment extends Fragment {
 			context=getActivity().getApplicationContext();
 			View v = inflater.inflate(R.layout.activity_maina, container, false);
 			// Initialize your view here
-			app_Preferences=context.getSharedPreferences("myPrefs", 0);
+			app_Preferences=context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 			incoming=(CheckBox)v.findViewById(R.id.incoming);
 			outgoing=(CheckBox)v.findViewById(R.id.outgoing);
 			 textViewDetectState = (TextView) v.findViewById(R.id.textViewDetectState);

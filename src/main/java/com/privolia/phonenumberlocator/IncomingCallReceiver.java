@@ -193,8 +193,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			layout.addView(txt);
 			imageToast.setView(layout);
 
-			// 1 has the same value as Toast.LENGTH_LONG.
-			imageToast.setDuration(1);
+			imageToast.setDuration(Toast.LENGTH_LONG);
 			fireLongToast();
 
 		}

@@ -220,7 +220,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             // On first launch both branches do nothing and the splash waits for the button.
             // Otherwise it proceeds at once, from 23 on after asking for missing permissions. Only
             // the pre-23 branch reads packageInfo.
-            if (Build.VERSION.SDK_INT < 23 || isFirstLaunch) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isFirstLaunch) {
                 if (!isFirstLaunch) {
                     letsGoButton.setVisibility(View.GONE);
                     termsLink.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
      */
     void requestPermissionsOrProceed() {
         permissions = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : new String[]{android.Manifest.permission.READ_CONTACTS,
                     android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.PROCESS_OUTGOING_CALLS, android.Manifest.permission.CALL_PHONE}) {

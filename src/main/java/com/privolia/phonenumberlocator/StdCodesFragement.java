@@ -165,9 +165,9 @@ public class StdCodesFragement extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-				// 8 is View.GONE. The old result is hidden before the lookup so a failed search
-				// leaves no stale answer visible.
-				tl1.setVisibility(8);
+				// The old result is hidden before the lookup so a failed search leaves no stale
+				// answer visible.
+				tl1.setVisibility(View.GONE);
 
 				String cityval = autoCompleteTvCity.getText().toString().trim();
 				// Starts at 3, so the very first city search reaches 4 and loads an interstitial;
@@ -194,8 +194,7 @@ public class StdCodesFragement extends Fragment implements
 						// The stored code is shown with a leading zero added, so a value of 44
 						// displays as "044".
 						stdcodeval.setText("0" + String.valueOf(cn._iconval));
-						// 0 is View.VISIBLE.
-						tl1.setVisibility(0);
+						tl1.setVisibility(View.VISIBLE);
 					}
 
 
@@ -210,7 +209,7 @@ public class StdCodesFragement extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-				tl2.setVisibility(8);
+				tl2.setVisibility(View.GONE);
 
 
 				// This advances the same counter as the city search, but only that handler checks
@@ -233,7 +232,7 @@ public class StdCodesFragement extends Fragment implements
 
 							cityname1val.setText(cn.getStatename());
 							stdcode1val.setText(stdcode);
-							tl2.setVisibility(0);
+							tl2.setVisibility(View.VISIBLE);
 							
 
 						}
