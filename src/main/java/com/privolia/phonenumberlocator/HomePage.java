@@ -69,7 +69,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
     public static int overlayRequestCode = 1239;
     ImageView searchButton, contactsButton, callLogsButton, callBlockButton, stdCodesButton, isdCodesButton,
             settingsButton, moreAppsButton, rateAppButton;
-    public static boolean hasOverlayPermission;
+    public static boolean networkAvailable;
 
     //manage page selection
     int selectedPage = 1;
@@ -145,7 +145,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                     // && binds tighter than ||, so the SDK check applies only to the "vivo" test.
                     // Both branches start Condition anyway, so any device on M or later without
                     // overlay permission is sent there.
-                    if (oemBrand.equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.MANUFACTURER) && (Build.VERSION.SDK_INT >= 23)) {
+                    if (oemBrand.equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.MANUFACTURER) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                         Intent intent2 = new Intent(HomePage.this, Condition.class);
                         startActivity(intent2);
 
@@ -295,7 +295,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         // An exception anywhere below, such as a null button, skips the listeners that come after
         // it. The outer catch swallows it silently.
         try {
-            hasOverlayPermission = NetworkChecker.isNetworkAvailable(getApplicationContext());
+            networkAvailable = NetworkChecker.isNetworkAvailable(getApplicationContext());
 
             try {
                 searchButton = (ImageView) findViewById(R.id.search);
@@ -325,9 +325,6 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
             }
             appPrefs = PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext());
-            if (Splash.savedPos >= 1) {
-                int savedPosition = Splash.savedPos;
-            }
             // Page numbers used by openPage: 1 Search, 2 CallLogs, 3 CallBlock, 4 Contacts, 5
             // STDcodes, 6 ISDcodes, 7 PreferenceClass. Pages opened through openSelectedPage (1,
             // 2, 5, 7) are followed by an interstitial. Those opened with openPage directly (3, 4,

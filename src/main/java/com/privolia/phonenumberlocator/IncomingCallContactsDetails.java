@@ -145,8 +145,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
                     // The raw number is the selection argument for "number = ?", so only call-log
                     // rows stored with exactly the same string match.
-                    String[] projection = new String[]{phoneNumber};
-                    lastCallTime=queryLastCallTime(projection);
+                    String[] selectionArgs = new String[]{phoneNumber};
+                    lastCallTime=queryLastCallTime(selectionArgs);
 
                     // TYPE_PHONE is not allowed for apps from API 26; TYPE_APPLICATION_OVERLAY is
                     // the overlay type from then on.
@@ -202,8 +202,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                     Button closeButton=(Button)overlayView.findViewById(R.id.button);
 
                     // The logoimage view receives the contact photo, not an operator logo.
-                    ImageView carrierLogo=(ImageView)overlayView.findViewById(R.id.logoimage);
-                    ImageView stateLogo=(ImageView)overlayView.findViewById(R.id.imgv2);
+                    ImageView contactPhotoView=(ImageView)overlayView.findViewById(R.id.logoimage);
+                    ImageView operatorLogo=(ImageView)overlayView.findViewById(R.id.imgv2);
                     TextView contactNameView= (TextView)overlayView.findViewById(R.id.username);
                     TextView callLogTextView= (TextView)overlayView.findViewById(R.id.timestamp);
                     TextView carrierTextView=(TextView)overlayView.findViewById(R.id.network);
@@ -248,7 +248,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                                 photoStream = new BufferedInputStream(photo_stream);
 
                                 contactPhoto = BitmapFactory.decodeStream(photoStream);
-                                carrierLogo.setImageBitmap(contactPhoto);
+                                contactPhotoView.setImageBitmap(contactPhoto);
                             }
                             catch(Exception e)
                             {
@@ -304,12 +304,12 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                         if(iconResId==0)
                         {
 
-                            stateLogo.setImageResource(R.drawable.icon);
+                            operatorLogo.setImageResource(R.drawable.icon);
                         }
 
                         else
                         {
-                            stateLogo.setImageResource(iconResId);
+                            operatorLogo.setImageResource(iconResId);
                         }
                     }
                     catch (Exception ee){
@@ -407,7 +407,6 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
                 {
                     while (cursor.moveToNext())
                     {
-                        String contactName = cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
                         contactId = cursor.getString(cursor.getColumnIndexOrThrow(PhoneLookup._ID));
 
                     }
@@ -461,37 +460,28 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
          * there is no matching call-log row (moveToLast fails and the read throws), which the
          * popup shows as "New Incoming Call".
          */
-        private String queryLastCallTime(String projection[])
+        private String queryLastCallTime(String selectionArgs[])
         {
             String diplay_time=null;
             Cursor managedcursor=null;
 
             try{
 
-                StringBuffer sb = new StringBuffer();
-
                 String where = android.provider.CallLog.Calls.NUMBER +" = ? ";
                 String sortOrder = "";
 
                 managedcursor = appContext.getContentResolver().query(
-                        CallLog.Calls.CONTENT_URI, null, where, projection, sortOrder);
+                        CallLog.Calls.CONTENT_URI, null, where, selectionArgs, sortOrder);
 
-                int number = managedcursor.getColumnIndex(CallLog.Calls.NUMBER);
-                int type = managedcursor.getColumnIndex(CallLog.Calls.TYPE);
                 int date = managedcursor.getColumnIndex(CallLog.Calls.DATE);
-                int duration = managedcursor.getColumnIndex(CallLog.Calls.DURATION);
 
                 // Reads the cursor's final row. With an empty sort order, which call that is
                 // depends on the provider's default order.
                 managedcursor.moveToLast();
 
-                String phNumber = managedcursor.getString(number);
-                String callType = managedcursor.getString(type);
-                String callDate = managedcursor.getString(date);
                 Long call_time=managedcursor.getLong(date);
 
                 Long time_now=System.currentTimeMillis();
-                final CharSequence dateString = time_now.toString();
 
                 // Minimum resolution 0 allows output down to seconds.
                 CharSequence time_string = DateUtils.getRelativeTimeSpanString(call_time, time_now,0);
