@@ -409,7 +409,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
 
     /**
-     * On Android 6 and later, requests with code 1 the permissions that the jobs use and that are
+     * On Android 6 and later, requests with code 1 the permissions that the app uses and that are
      * not yet granted; onRequestPermissionsResult then goes on. With none missing it goes on now.
      */
     void requestPermissionsOrProceed() {
