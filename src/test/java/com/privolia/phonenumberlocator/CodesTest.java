@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class CodesTest {
     }
 
     static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -74,9 +73,9 @@ public class CodesTest {
         assertEquals(2, countries.getAdapter().getCount());
         View first = countries.getAdapter().getView(0, null, countries);
         View second = countries.getAdapter().getView(1, null, countries);
-        assertEquals("USA", ((TextView) first.findViewById(R.id.tv1)).getText().toString());
-        assertEquals("Canada", ((TextView) second.findViewById(R.id.tv1)).getText().toString());
-        assertEquals("1", ((TextView) second.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("USA", Screens.text(first, R.id.tv1));
+        assertEquals("Canada", Screens.text(second, R.id.tv1));
+        assertEquals("1", Screens.text(second, R.id.tv2));
         assertEquals("Enter any ISD code.", find(isd, R.id.autoCompleteTvIsdCode, "", R.id.findCountryVal));
         assertEquals("Invalid ISD code.", find(isd, R.id.autoCompleteTvIsdCode, "999", R.id.findCountryVal));
 

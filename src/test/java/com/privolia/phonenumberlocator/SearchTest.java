@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class SearchTest {
     }
 
     String text(int id) {
-        return ((TextView) search.findViewById(id)).getText().toString();
+        return Screens.text(search.getWindow().getDecorView(), id);
     }
 
     @Test
